@@ -1,0 +1,7 @@
+package com.belsanor.etacalculator;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface OnDateSelectedListener {
+}
