@@ -81,16 +81,16 @@ public class QuickCalculateFragment extends Fragment {
                 // destination offset.
                 String dateETAFromNow = sdf.format(dateTimeEstArrive);
 
-                // Both branches produce the same text; mETADate keeps the Date's own toString form
+                // Both branches produce the same text; mETADate keeps the shown text
                 // for restoring state.
                 if (offsetFromUtc >= 0) {
                     ETADateSecsString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
                     ETADate.setText(ETADateSecsString);
-                    mETADate = String.valueOf(dateTimeEstArrive);
+                    mETADate = ETADateSecsString;
                 } else if (offsetFromUtc < 0) {
                     ETADateSecsString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
                     ETADate.setText(ETADateSecsString);
-                    mETADate = String.valueOf(dateTimeEstArrive);
+                    mETADate = ETADateSecsString;
 
                 }
 
@@ -109,8 +109,7 @@ public class QuickCalculateFragment extends Fragment {
     AdView mAdView;
     private View rootView;
     /**
-     * Set only when there is no saved state, so after a restore it stays 0 and the calculation
-     * treats the device as GMT.
+     * The device's offset from GMT in whole hours, set each time the view is created.
      */
     int offsetFromUtc;
     final static String STATE_ETAHoursState = "hoursState", STATE_ETADateState = "dateState";
@@ -135,6 +134,12 @@ public class QuickCalculateFragment extends Fragment {
         enterSpeed = (EditText) getView().findViewById(R.id.enter_speed);
         Button calculateETA = (Button) getView().findViewById(R.id.calculate_eta);
 
+        TimeZone tz = TimeZone.getDefault();
+        long offset = tz.getOffset(new Date().getTime());
+        // Integer division drops partial hours, so a +5:30 zone becomes 5.
+        int offsetHours = (int) (offset / (60 * 60 * 1000));
+        offsetFromUtc = offsetHours;
+
         // Restores the last result text instead of recalculating.
         if (savedInstanceState != null) {
             mETAHours = savedInstanceState.getString(STATE_ETAHoursState);
@@ -146,12 +151,6 @@ public class QuickCalculateFragment extends Fragment {
             Date dateTimeEstArrive = new Date(currentTimeNumber);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mmz");
             String dateETAFromNow = sdf.format(dateTimeEstArrive);
-
-            TimeZone tz = TimeZone.getDefault();
-            long offset = tz.getOffset(new Date().getTime());
-            // Integer division drops partial hours, so a +5:30 zone becomes 5.
-            int offsetHours = (int) (offset / (60 * 60 * 1000));
-            offsetFromUtc = offsetHours;
 
             String currentTMZdisplay = Integer.toString(offsetHours);
 
