@@ -162,8 +162,7 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
 
 // Set the date again, modify it by hrs and mins from now and diplay
             Calendar calendar0 = Calendar.getInstance();
-            // The pickers leave these statics at 0 until used, so an untouched date gives a year-0
-            // calendar.
+            // Until the pickers are used these statics hold today's date and 00:00.
             calendar0.set(DatePickerFragment.calYear, DatePickerFragment.calMonth, DatePickerFragment.calDay,
                     TimePickerFragment.calHour, TimePickerFragment.calMinute);
             // Both branches subtract the offset, bringing the departure time back to GMT whether

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +206,22 @@ public class MainActivityTest {
         setBar(R.id.passage_timzone_seekbar, 26);
         click(R.id.passage_calculate_eta);
         assertEquals("06-03-2024 09:00 GMT0.0", text(R.id.passage_eta_display_date));
+    }
+
+    // A sandbox of its own, so the pickers' static fields are as a fresh app start leaves them.
+    @Test
+    @Config(instrumentedPackages = "com.belsanor.etacalculator")
+    public void passagePlanWithDateNotPickedDepartsToday() {
+        showPage(1);
+        chooseTime(10, 0);
+        type(R.id.passage_enter_distance_to_go, "100");
+        type(R.id.passage_enter_speed, "5");
+        Calendar arrival = Calendar.getInstance();
+        arrival.set(Calendar.HOUR_OF_DAY, 30);
+        arrival.set(Calendar.MINUTE, 0);
+        click(R.id.passage_calculate_eta);
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(arrival.getTime()) + " GMT0.0",
+                text(R.id.passage_eta_display_date));
     }
 
     @Test
