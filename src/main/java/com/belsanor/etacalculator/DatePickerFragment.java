@@ -17,10 +17,17 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     Button btnSetDate;
+    public static int calYear;
+    public static int calMonth;
+    public static int calDay;
+
     // Today until a date is picked, the date the picker opens on.
-    public static int calYear = Calendar.getInstance().get(Calendar.YEAR);
-    public static int calMonth = Calendar.getInstance().get(Calendar.MONTH);
-    public static int calDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    static {
+        final Calendar c = Calendar.getInstance();
+        calYear = c.get(Calendar.YEAR);
+        calMonth = c.get(Calendar.MONTH);
+        calDay = c.get(Calendar.DAY_OF_MONTH);
+    }
 
 
     @Override

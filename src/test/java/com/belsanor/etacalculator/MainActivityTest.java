@@ -217,8 +217,9 @@ public class MainActivityTest {
         type(R.id.passage_enter_distance_to_go, "100");
         type(R.id.passage_enter_speed, "5");
         Calendar arrival = Calendar.getInstance();
-        arrival.set(Calendar.HOUR_OF_DAY, 30);
+        arrival.set(Calendar.HOUR_OF_DAY, 10);
         arrival.set(Calendar.MINUTE, 0);
+        arrival.add(Calendar.HOUR_OF_DAY, 20);
         click(R.id.passage_calculate_eta);
         assertEquals(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(arrival.getTime()) + " GMT0.0",
                 text(R.id.passage_eta_display_date));
