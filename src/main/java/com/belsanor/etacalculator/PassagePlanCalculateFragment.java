@@ -134,14 +134,14 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
 
             // Distance over speed gives hours at sea, e.g. 100 miles at 6 knots is about 16.67
             // hours.
-            Double milesPerHour = distanceToGoResult/passageSpeedResult; // get Hours
+            Double hoursToGo = distanceToGoResult/passageSpeedResult; // get Hours
             // Splits the hours into whole days, remaining whole hours and leftover minutes, e.g.
             // 50.5 hours gives 2 days, 2 hours, 30 minutes.
-            int days = (int) (milesPerHour / 24); // get days
+            int days = (int) (hoursToGo / 24); // get days
             int actHrsMinus = days * 24; // days converted back to hours
-            double decHours = milesPerHour - actHrsMinus; // minus days converted to hours
+            double decHours = hoursToGo - actHrsMinus; // minus days converted to hours
             int actHours = (int) decHours; // cast hours to an int
-            double mins = milesPerHour * 60; // get mins plus hours
+            double mins = hoursToGo * 60; // get mins plus hours
             double getHoursMin = (actHrsMinus + actHours) * 60; // get minutes from days and hours
             // Truncates, so seconds are dropped rather than rounded.
             int actMins = (int) (mins - getHoursMin); // minus days and hours from total mins

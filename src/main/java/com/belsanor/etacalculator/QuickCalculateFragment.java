@@ -47,12 +47,12 @@ public class QuickCalculateFragment extends Fragment {
 
                 speedResult = Double.parseDouble(speedString);
 
-                Double milesPerHour = distanceToGoResult / speedResult;
-                int days = (int) (milesPerHour / 24); // get days
+                Double hoursToGo = distanceToGoResult / speedResult;
+                int days = (int) (hoursToGo / 24); // get days
                 int actHrsMinus = days * 24; // days converted back to hours
-                double decHours = milesPerHour - actHrsMinus; // hours left after whole days
+                double decHours = hoursToGo - actHrsMinus; // hours left after whole days
                 int actHours = (int) decHours; // cast hrs to an int
-                double mins = ((milesPerHour) * 60); // get mins plus hours
+                double mins = hoursToGo * 60; // get mins plus hours
                 double getHoursMin = (actHrsMinus + actHours) * 60; // get minutes from days and hours
                 int actMins = (int) (mins - getHoursMin); // minus days and hours from mins
 
@@ -74,7 +74,7 @@ public class QuickCalculateFragment extends Fragment {
 
                 // The passage hours and destination offset are added before the long cast, so
                 // fractions of an hour are kept, e.g. 1.5 hours becomes 5,400,000 ms.
-                currentTimeNumber += (long) ((milesPerHour + destTM) * 3600 * 1000L);
+                currentTimeNumber += (long) ((hoursToGo + destTM) * 3600 * 1000L);
                 Date dateTimeEstArrive = new Date(currentTimeNumber);
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                 // sdf formats in the device zone, while the millis were already shifted by the
