@@ -97,11 +97,11 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
 
         String
                 passageDepartureDateTimeString = "",
-                passageDepartureAMPM = "GMT"
+                gmtLabel = "GMT"
                 ;
 
         String passageETAHoursMinsFromNow,
-                passageETADateSecsString;
+                passageETADateString;
         Double distanceToGoResult,
                 passageSpeedResult;
 
@@ -161,33 +161,33 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm");
 
 // Set the date again, modify it by hrs and mins from now and diplay
-            Calendar calendar0 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Until the pickers are used these statics hold today's date and 00:00.
-            calendar0.set(DatePickerFragment.calYear, DatePickerFragment.calMonth, DatePickerFragment.calDay,
+            calendar.set(DatePickerFragment.calYear, DatePickerFragment.calMonth, DatePickerFragment.calDay,
                     TimePickerFragment.calHour, TimePickerFragment.calMinute);
             // Both branches subtract the offset, bringing the departure time back to GMT whether
             // the zone is east or west.
             if (passageDepartTM >= 0) {
-                calendar0.add(Calendar.MINUTE, (passageDepTimeOffset)*(-1));
+                calendar.add(Calendar.MINUTE, (passageDepTimeOffset)*(-1));
             } else if (passageDepartTM < 0) {
-                calendar0.add(Calendar.MINUTE, (passageDepTimeOffset)*(-1));
+                calendar.add(Calendar.MINUTE, (passageDepTimeOffset)*(-1));
             }
-            calendar0.add(Calendar.DATE, days);
-            calendar0.add(Calendar.HOUR_OF_DAY, actHours);
+            calendar.add(Calendar.DATE, days);
+            calendar.add(Calendar.HOUR_OF_DAY, actHours);
             // Adds the destination offset in minutes, converting the GMT arrival time into
             // destination local time.
-            calendar0.add(Calendar.MINUTE, passageDestTM);
-            calendar0.add(Calendar.MINUTE, actMins);
-            long addTime = calendar0.getTimeInMillis();
+            calendar.add(Calendar.MINUTE, passageDestTM);
+            calendar.add(Calendar.MINUTE, actMins);
+            long addTime = calendar.getTimeInMillis();
             Date dateTimeEstArrive = new Date(addTime);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             String dateETAFromNow = sdf.format(dateTimeEstArrive);
 
 
             // Appends the destination offset straight after "GMT", e.g. "GMT-3.0".
-            passageETADateSecsString = dateETAFromNow + " " + passageDepartureAMPM + passageDestTimeZone.getText().toString();
+            passageETADateString = dateETAFromNow + " " + gmtLabel + passageDestTimeZone.getText().toString();
 
-            passageETADate.setText(passageETADateSecsString);
+            passageETADate.setText(passageETADateString);
 
         } catch (Exception e) {
             Toast.makeText(getActivity().getApplicationContext(), "Please enter distance to go and vessel's speed",

@@ -34,7 +34,7 @@ public class QuickCalculateFragment extends Fragment {
         @Override
         public void onClick(View view) {
 
-            String ETADateSecsString;
+            String ETADateString;
             String ETAHoursMinsFromNow;
             Double distanceToGoResult;
             Double speedResult;
@@ -84,13 +84,13 @@ public class QuickCalculateFragment extends Fragment {
                 // Both branches produce the same text; mETADate keeps the shown text
                 // for restoring state.
                 if (offsetFromUtc >= 0) {
-                    ETADateSecsString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
-                    ETADate.setText(ETADateSecsString);
-                    mETADate = ETADateSecsString;
+                    ETADateString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
+                    ETADate.setText(ETADateString);
+                    mETADate = ETADateString;
                 } else if (offsetFromUtc < 0) {
-                    ETADateSecsString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
-                    ETADate.setText(ETADateSecsString);
-                    mETADate = ETADateSecsString;
+                    ETADateString = dateETAFromNow + " GMT" + destTimeZone.getText().toString() + ":00";
+                    ETADate.setText(ETADateString);
+                    mETADate = ETADateString;
 
                 }
 
