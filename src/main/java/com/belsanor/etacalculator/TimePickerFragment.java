@@ -44,12 +44,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             e.printStackTrace();
 
         }
-        SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
-        String fullTime2 = format2.format(dt);
+        SimpleDateFormat twoDigitFormat = new SimpleDateFormat("HH:mm");
+        String shownTime = twoDigitFormat.format(dt);
         calHour = hourOfDay;
         calMinute = minute;
         btnSetTime = (Button) getActivity().findViewById(R.id.passage_enter_departure_time);
-        btnSetTime.setText(fullTime2);
+        btnSetTime.setText(shownTime);
 
     }
 }
