@@ -147,14 +147,13 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
             int actMins = (int) (mins - getHoursMin); // minus days and hours from total mins
 
             passageETAHoursMinsFromNow = (days + " days " + actHours + " hours " + actMins + " minutes"); //eta from now in days, hours & mins
-            passageDuration.setText(String.valueOf(passageETAHoursMinsFromNow));
+            passageDuration.setText(passageETAHoursMinsFromNow);
 
             // Reads the shown text, which is a decimal like "5.5", so half-hour zones survive as
             // 330 minutes.
             double passageDepartTM = Double.parseDouble(passageDepartTimeZone.getText().toString()); // Convert zone displaying in TimeZone (TM)
             int passageDepTimeOffset = (int) (passageDepartTM * 60); //get time offset to add to mins
             int passageDestTM = (int) (Double.parseDouble(passageDestTimeZone.getText().toString()) * 60); // get destination zone & convert into TimeZone (TM)
-            String passageDepartureDateTime = passageDepartureDateTimeString; // add hours and mins for display
             //if Departure TZ is positive substract hours to bring up current correct time start point
             //if Departure TZ is negative add back on hours to bring back time start point
 
@@ -178,8 +177,7 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
             // destination local time.
             calendar.add(Calendar.MINUTE, passageDestTM);
             calendar.add(Calendar.MINUTE, actMins);
-            long addTime = calendar.getTimeInMillis();
-            Date dateTimeEstArrive = new Date(addTime);
+            Date dateTimeEstArrive = new Date(calendar.getTimeInMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             String dateETAFromNow = sdf.format(dateTimeEstArrive);
 
