@@ -177,7 +177,7 @@ public class PassagePlanCalculateFragment extends Fragment implements View.OnCli
             // destination local time.
             calendar.add(Calendar.MINUTE, passageDestTM);
             calendar.add(Calendar.MINUTE, actMins);
-            Date dateTimeEstArrive = new Date(calendar.getTimeInMillis());
+            Date dateTimeEstArrive = calendar.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             String dateETAFromNow = sdf.format(dateTimeEstArrive);
 
